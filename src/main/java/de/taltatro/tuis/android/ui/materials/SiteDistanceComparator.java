@@ -1,0 +1,45 @@
+package de.taltatro.tuis.android.ui.materials;
+
+import de.taltatro.tuis.android.model.GeoPosition;
+import de.taltatro.tuis.android.model.Site;
+
+import java.util.Comparator;
+
+/**
+ * Sorts sites nearest first from the given position. Sites without a geo position go after all
+ * located ones, and two such sites compare as equal.
+ */
+public class SiteDistanceComparator implements Comparator<Site> {
+
+    private GeoPosition position;
+
+    public SiteDistanceComparator(GeoPosition position) {
+        this.position = position;
+    }
+
+    @Override
+    public int compare(Site a, Site b) {
+        int i;
+
+        GeoPosition firstPosition = a.getAddress().getGeoPosition();
+        GeoPosition secondGeoPosition = b.getAddress().getGeoPosition();
+
+        if (firstPosition == null && secondGeoPosition == null) {
+            i = 0;
+        }
+        else if (firstPosition == null) {
+            i = 1;
+        }
+        else if (secondGeoPosition == null) {
+            i = -1;
+        }
+        else {
+            Double firstDistance = position.distanceFrom(firstPosition);
+            Double secondDistance = position.distanceFrom(secondGeoPosition);
+            i = firstDistance.compareTo(secondDistance);
+        }
+
+        return i;
+    }
+
+}
