@@ -90,7 +90,8 @@ public class ContentSynchronizer {
 
         // The callback gets either an exception or a result object, which is then cast to
         // RequestResult.
-        new RequestHelper(API_URL, lastUpdateDate, (e, o) -> {
+        // The system property tuis.api.url points the sync at another content service.
+        new RequestHelper(System.getProperty("tuis.api.url", API_URL), lastUpdateDate, (e, o) -> {
             if (e != null) {
                 log.error("An error occurred during synchronization", e);
                 syncFinished(e, false);
@@ -176,8 +177,8 @@ public class ContentSynchronizer {
             } catch (RuntimeException e) {
                 log.error("An error occurred while synchronizing geo positions", e);
             }
-            // Passes the zero-based index and the total, e.g. 0 and 5 for the first of five sites.
-            notifySyncProgress(R.string.sync_dialog_geo, i, sites.size());
+            // Passes the count of sites done and the total, e.g. 1 and 5 for the first of five sites.
+            notifySyncProgress(R.string.sync_dialog_geo, i + 1, sites.size());
         }
     }
 

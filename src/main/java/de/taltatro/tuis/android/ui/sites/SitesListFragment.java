@@ -50,6 +50,10 @@ public class SitesListFragment extends InjectionSupportingListFragment implement
     View rootView = inflater.inflate(R.layout.sites_list, container, false);
     emptyHint = (TextView) rootView.findViewById(R.id.sites_list_empty);
     List<Site> sites = siteRepository.getAllSites();
+    // Each row shows the site's highest assistance level, which getAllSites does not load.
+    for (Site site : sites) {
+      site.setAvailableAssistanceLevels(siteRepository.getAssistanceLevels(site.getId()));
+    }
 
     // The order must be restored before onCreateOptionsMenu runs, because that method applies
     // currentOrder to the adapter and the search view.

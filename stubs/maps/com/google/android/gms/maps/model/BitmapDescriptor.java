@@ -1,0 +1,16 @@
+// Stand-in for the Google Maps BitmapDescriptor (the real Maps API is not available here).
+package com.google.android.gms.maps.model;
+
+/** A marker icon; here only the hue of a default marker. */
+public final class BitmapDescriptor {
+
+    private final float hue;
+
+    BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
+
+    public float getHue() {
+        return hue;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Maps BitmapDescriptorFactory (the real Maps API is not available here).
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    public static final float HUE_AZURE = 210.0f;
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}
