@@ -55,10 +55,6 @@ public final class ContentService {
     }
 
     private static void handle(HttpExchange exchange, HttpServer server, Path dataFile) throws IOException {
-        if (!"GET".equals(exchange.getRequestMethod())) {
-            send(exchange, 405, "{\"error\": \"method not allowed\"}");
-            return;
-        }
         String path = exchange.getRequestURI().getPath();
         if (path.equals(PREFIX)) {
             StringBuilder body = new StringBuilder("{");
@@ -116,7 +112,7 @@ public final class ContentService {
         while (true) {
             expect(json, i, '"');
             int keyEnd = skipString(json, i);
-            String key = unescape(json.substring(i + 1, keyEnd - 1));
+            String key = json.substring(i + 1, keyEnd - 1);
             i = skipSpace(json, keyEnd);
             expect(json, i, ':');
             int start = skipSpace(json, i + 1);
@@ -188,30 +184,5 @@ public final class ContentService {
         if (i >= json.length() || json.charAt(i) != c) {
             throw new IllegalArgumentException("expected '" + c + "' at " + i);
         }
-    }
-
-    private static String unescape(String s) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c != '\\') {
-                out.append(c);
-                continue;
-            }
-            char e = s.charAt(++i);
-            switch (e) {
-                case 'b' -> out.append('\b');
-                case 'f' -> out.append('\f');
-                case 'n' -> out.append('\n');
-                case 'r' -> out.append('\r');
-                case 't' -> out.append('\t');
-                case 'u' -> {
-                    out.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16));
-                    i += 4;
-                }
-                default -> out.append(e);
-            }
-        }
-        return out.toString();
     }
 }

@@ -4,13 +4,9 @@ package com.google.android.gms.maps.model;
 /** A marker icon; here only the hue of a default marker. */
 public final class BitmapDescriptor {
 
-    private final float hue;
+    final float hue;
 
     BitmapDescriptor(float hue) {
         this.hue = hue;
-    }
-
-    public float getHue() {
-        return hue;
     }
 }

@@ -12,11 +12,6 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    @Override
-    public String toString() {
-        return "LatLngBounds(" + southwest + ", " + northeast + ")";
-    }
-
     /** Collects points; build() gives the smallest bounds holding all of them. */
     public static final class Builder {
 
