@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -38,8 +39,12 @@ public class AppDriver {
     private HttpServer server;
 
     public AppDriver() throws IOException {
+        this(Paths.get("stubs/service/sample.json"));
+    }
+
+    public AppDriver(Path data) throws IOException {
         dataFile = Files.createTempFile("tuis", ".json");
-        Files.copy(Paths.get("stubs/service/sample.json"), dataFile, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(data, dataFile, StandardCopyOption.REPLACE_EXISTING);
         server = ContentService.start(0, dataFile);
         System.setProperty("tuis.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/Data");
     }
