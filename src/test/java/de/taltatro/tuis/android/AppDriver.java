@@ -8,10 +8,15 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import contentservice.ContentService;
+
+import geocoder.GeocoderStandIn;
 
 import de.taltatro.tuis.android.ui.SynchronizationActivity;
 import de.taltatro.tuis.android.ui.TabActivity;
@@ -22,8 +27,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,20 +41,32 @@ import org.robolectric.shadows.ShadowLooper;
  * Runs the app from its launcher against the content service stand-in, serving a data file that
  * each test may rewrite.
  */
-public class AppDriver {
+public class AppDriver extends ExternalResource {
 
-    public final Path dataFile;
+    private final Path data;
+    private Path dataFile;
     private HttpServer server;
 
-    public AppDriver() throws IOException {
+    public AppDriver() {
         this(Paths.get("stubs/service/sample.json"));
     }
 
-    public AppDriver(Path data) throws IOException {
+    public AppDriver(Path data) {
+        this.data = data;
+    }
+
+    @Override
+    protected void before() throws IOException {
+        GeocoderStandIn.reset();
         dataFile = Files.createTempFile("tuis", ".json");
         Files.copy(data, dataFile, StandardCopyOption.REPLACE_EXISTING);
         server = ContentService.start(0, dataFile);
         System.setProperty("tuis.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/Data");
+    }
+
+    @Override
+    protected void after() {
+        stopService();
     }
 
     public void stopService() {
@@ -129,5 +149,23 @@ public class AppDriver {
     public static SQLiteDatabase database() {
         return SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("tuis.db").getPath(),
                 null, SQLiteDatabase.OPEN_READONLY);
+    }
+
+    /** The texts a view shows, its visible TextViews' texts joined by " / ". */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        return String.join(" / ", texts);
     }
 }

@@ -13,6 +13,7 @@ import de.taltatro.tuis.android.ui.TabActivity;
 
 import java.nio.file.Paths;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    @Rule
+    public final AppDriver app = new AppDriver(Paths.get(System.getProperty("tuis.data", "stubs/service/sample.json")));
+
     @Test
-    public void start() throws Exception {
-        AppDriver app = new AppDriver(Paths.get(System.getProperty("tuis.data", "stubs/service/sample.json")));
+    public void start() {
         SynchronizationActivity launcher = app.launch();
         AlertDialog error = AppDriver.errorDialog();
         if (error != null) {
@@ -38,7 +41,6 @@ public class AppStart {
             TabActivity tabs = AppDriver.open(TabActivity.class, shadowOf(launcher).getNextStartedActivity());
             print(tabs);
         }
-        app.stopService();
     }
 
     private static void print(Activity activity) {

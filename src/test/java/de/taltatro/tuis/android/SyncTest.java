@@ -15,8 +15,7 @@ import de.taltatro.tuis.android.ui.TabActivity;
 
 import geocoder.GeocoderStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
 
-    @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        app.stopService();
-    }
 
     private static String query(String sql) {
         try (SQLiteDatabase db = AppDriver.database(); Cursor cursor = db.rawQuery(sql, null)) {

@@ -1,5 +1,6 @@
 package de.taltatro.tuis.android;
 
+import static de.taltatro.tuis.android.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,8 @@ import de.taltatro.tuis.android.ui.sites.SiteDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +34,13 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class TabScreenTest {
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
     private TabActivity tabs;
 
     @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
+    public void setUp() {
         tabs = app.startTabs();
-    }
-
-    @After
-    public void tearDown() {
-        app.stopService();
     }
 
     /** The options menu as the action bar builds it, with the shown fragments' items. */
@@ -91,22 +87,6 @@ public class TabScreenTest {
         return null;
     }
 
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = texts(((ViewGroup) view).getChildAt(i));
-            if (!text.isEmpty()) {
-                texts.add(text);
-            }
-        }
-        return String.join(" / ", texts);
-    }
 
     @Test
     public void sitesTab() {
