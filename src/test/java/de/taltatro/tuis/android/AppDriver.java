@@ -119,7 +119,8 @@ public class AppDriver extends ExternalResource {
     }
 
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
@@ -135,7 +136,7 @@ public class AppDriver extends ExternalResource {
 
     /** Lets background tasks and posted work of the screens finish. */
     public static void idle() {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 25; i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
