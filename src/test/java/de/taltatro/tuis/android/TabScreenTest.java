@@ -19,6 +19,7 @@ import android.widget.TextView;
 import de.taltatro.tuis.android.ui.TabActivity;
 import de.taltatro.tuis.android.ui.materials.MaterialDetailsActivity;
 import de.taltatro.tuis.android.ui.sites.SiteDetailActivity;
+import de.taltatro.tuis.android.ui.sites.SitesListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -180,5 +183,33 @@ public class TabScreenTest {
 
         assertEquals("camera: 48.7800,8.5300 - 51.6610,12.2730 / Chemiepark Rheinau Werkfeuerwehr"
                 + " / Industriepark Muldetal Werkfeuerwehr / Raffinerie Donauufer Werkfeuerwehr", texts(map));
+    }
+
+    @Test
+    public void recreatedTabScreenReusesItsFragments() {
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class, tabs.getIntent()).setup();
+        tabs = controller.get();
+        AppDriver.idle();
+        click(menu(tabs), R.id.sites_list_menu_orderZip);
+        for (int tab : new int[] {2, 0}) {
+            tabs.getActionBar().getTabAt(tab).select();
+            AppDriver.idle();
+        }
+
+        tabs = controller.recreate().get();
+        AppDriver.idle();
+        menu(tabs);
+        assertEquals(1, tabs.getFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof SitesListFragment).count());
+        assertEquals(0, tabs.getActionBar().getSelectedNavigationIndex());
+        assertEquals("Industriepark Muldetal Werkfeuerwehr", rows(tabs).get(0).split(" / ")[0]);
+
+        tabs.getActionBar().getTabAt(2).select();
+        AppDriver.idle();
+        View map = tabs.getFragmentManager().findFragmentById(R.id.map).getView();
+        AppDriver.waitFor(() -> texts(map).contains("Weserbogen"));
+        tabs.getActionBar().getTabAt(1).select();
+        AppDriver.idle();
+        assertEquals("Ammoniak, wasserfrei / UN 1005", rows(tabs).get(0));
     }
 }

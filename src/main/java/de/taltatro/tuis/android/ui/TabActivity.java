@@ -18,6 +18,8 @@ import de.taltatro.tuis.android.util.injection.InjectionSupportingActivity;
  */
 public class TabActivity extends InjectionSupportingActivity {
 
+    private static final String STATE_TAB = "tab";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,6 +29,15 @@ public class TabActivity extends InjectionSupportingActivity {
         addTab(actionBar, R.string.tab_sites, new SitesListFragment());
         addTab(actionBar, R.string.tab_materials, new MaterialsListFragment());
         addTab(actionBar, R.string.tab_map, new SitesMapFragment());
+        if (savedInstanceState != null) {
+            actionBar.setSelectedNavigationItem(savedInstanceState.getInt(STATE_TAB));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TAB, getActionBar().getSelectedNavigationIndex());
     }
 
     @Override
@@ -35,8 +46,12 @@ public class TabActivity extends InjectionSupportingActivity {
         return true;
     }
 
+    /** A tab takes the fragment that the fragment manager restored under its tag, if any. */
     private void addTab(ActionBar actionBar, int textId, Fragment fragment) {
-        actionBar.addTab(actionBar.newTab().setText(textId).setTabListener(new TabListener(fragment)));
+        String tag = fragment.getClass().getName();
+        Fragment restored = getFragmentManager().findFragmentByTag(tag);
+        TabListener listener = new TabListener(restored != null ? restored : fragment, tag);
+        actionBar.addTab(actionBar.newTab().setText(textId).setTabListener(listener));
     }
 
     /**
@@ -45,9 +60,11 @@ public class TabActivity extends InjectionSupportingActivity {
      */
     private static class TabListener implements ActionBar.TabListener {
         private final Fragment fragment;
+        private final String tag;
 
-        TabListener(Fragment fragment) {
+        TabListener(Fragment fragment, String tag) {
             this.fragment = fragment;
+            this.tag = tag;
         }
 
         @Override
@@ -55,7 +72,7 @@ public class TabActivity extends InjectionSupportingActivity {
             if (fragment.isAdded()) {
                 ft.show(fragment);
             } else {
-                ft.add(android.R.id.content, fragment);
+                ft.add(android.R.id.content, fragment, tag);
             }
         }
 
