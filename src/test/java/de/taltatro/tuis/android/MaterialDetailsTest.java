@@ -65,15 +65,16 @@ public class MaterialDetailsTest {
 
     @Test
     public void listsTheHoldingSitesByNameOrLevelAndOpensATappedSite() throws Exception {
+        app.edit("Levels\": [1],", "Levels\": [],");
         app.edit("Levels\": [1, 2, 3]", "Levels\": [1]");
         openMaterial(0);
 
         assertEquals("Ammoniak, wasserfrei, UN 1005; Chemiepark (Assistance level 1); "
-                + "Industriepark (Assistance level 2); Raffinerie (Assistance level 1)", screen());
+                + "Industriepark (Assistance level 2); Raffinerie", screen());
         assertEquals(false, menu.findItem(R.id.materials_details_menu_orderByDistance).isVisible());
         tap(R.id.materials_details_menu_orderByAssistanceLevel);
         assertEquals("Ammoniak, wasserfrei, UN 1005; Industriepark (Assistance level 2); "
-                + "Chemiepark (Assistance level 1); Raffinerie (Assistance level 1)", screen());
+                + "Chemiepark (Assistance level 1); Raffinerie", screen());
 
         details.getListView().performItemClick(null, 0, 0);
         assertEquals("Industriepark Muldetal Werkfeuerwehr", AppDriver.open(SiteDetailActivity.class,

@@ -51,6 +51,7 @@ public class SyncTest {
         assertEquals("Content updated", ShadowToast.getTextOfLatestToast());
         assertEquals(TabActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Synchronization finished", shadowOf(progress).getMessage().toString());
         assertEquals("3;4;2;4;", query("SELECT count(*) FROM AssistanceLevel UNION ALL SELECT count(*) FROM Site "

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabScreenTest {
@@ -168,6 +170,24 @@ public class TabScreenTest {
         ((ViewGroup) map).getChildAt(3).performClick();
         SiteDetailActivity site = AppDriver.open(SiteDetailActivity.class, shadowOf(tabs).getNextStartedActivity());
         assertEquals("Industriepark Muldetal Werkfeuerwehr", texts(site.findViewById(R.id.sites_details_name)));
+    }
+
+    @Test
+    public void leavingTheTabScreenBeforeTheMapIsFilledDropsItsMarkers() {
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        shadowOf((LocationManager) tabs.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class, tabs.getIntent()).setup();
+        controller.get().getActionBar().getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        long deadline = System.currentTimeMillis() + 60000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.yield();
+        }
+
+        // The map's work, posted before the screen closed, runs after it and must not fail there.
+        controller.pause().stop().destroy();
+        AppDriver.idle();
     }
 
     @Test

@@ -20,8 +20,8 @@ public class Site {
 
     // The sequences are compared in reverse, so a higher sequence sorts before a lower one.
     return (h1 == null && h2 == null) ? 0 :
-        (h1 == null) ? -1 :
-            (h2 == null) ? 1 :
+        (h1 == null) ? 1 :
+            (h2 == null) ? -1 :
                 Long.valueOf(h2.getSequence()).compareTo(Long.valueOf(h1.getSequence()));
   };
 

@@ -37,6 +37,7 @@ public class LocationRepository {
       if (cursor.getCount() == 1) {
         return dbHelper.mapCursorToObject(cursor, this::buildLocationFromCursor);
       } else {
+        cursor.close();
         return null;
       }
     });

@@ -31,9 +31,8 @@ public class SynchronizationRepository {
      */
     public Date getLastUpdateDate() {
         return dbHelper.withReadableDatabase((db) -> {
-            try {
-                Cursor cursor = db.query("Synchronization", COLUMNS, null,
-                        null, null, null, null);
+            try (Cursor cursor = db.query("Synchronization", COLUMNS, null,
+                        null, null, null, null)) {
 
                 Date lastUpdateDate;
 
@@ -80,6 +79,7 @@ public class SynchronizationRepository {
             } else {
                 db.update("Synchronization", values, null, null);
             }
+            cursor.close();
 
             return true;
         });

@@ -246,7 +246,7 @@ public class ContentSynchronizer {
 
     private void insertSites(SQLiteDatabase db, RequestResult data) {
         String materialsSql = "INSERT INTO Sites_Materials VALUES (?,?);";
-        // Compiled once and reused for the link rows of every site.
+        // Compiled once and reused for the link rows of every site, and closed after the last.
         SQLiteStatement materialStatement = db.compileStatement(materialsSql);
 
         String assistanceSql = "INSERT INTO Sites_AssistanceLevels VALUES(?,?)";
@@ -256,28 +256,34 @@ public class ContentSynchronizer {
         SQLiteStatement equipmentStatement = db.compileStatement(equipmentSql);
 
         String siteSql = "INSERT INTO Site VALUES (?,?,?,?,?,?,?,?,?,?,?,?);";
-        dbHelper.withTransaction(db, siteSql, (siteStatement) -> {
-            forJsonArray(data.getSites(), (obj) -> {
-                long siteId = obj.getLong("Id");
-                siteStatement.clearBindings();
-                siteStatement.bindLong(1, siteId);
-                siteStatement.bindLong(2, obj.getInt("SiteNumber"));
-                siteStatement.bindString(3, obj.getString("Accessiblity"));
-                siteStatement.bindString(4, obj.getString("Name"));
-                siteStatement.bindString(5, obj.getString("Street"));
-                siteStatement.bindString(6, obj.getString("Zip"));
-                siteStatement.bindString(7, obj.getString("City"));
-                siteStatement.bindString(8, obj.getString("Phone"));
-                siteStatement.bindString(9, obj.getString("Fax"));
-                siteStatement.bindString(10, obj.getString("Internet"));
-                siteStatement.execute();
+        try {
+            dbHelper.withTransaction(db, siteSql, (siteStatement) -> {
+                forJsonArray(data.getSites(), (obj) -> {
+                    long siteId = obj.getLong("Id");
+                    siteStatement.clearBindings();
+                    siteStatement.bindLong(1, siteId);
+                    siteStatement.bindLong(2, obj.getInt("SiteNumber"));
+                    siteStatement.bindString(3, obj.getString("Accessiblity"));
+                    siteStatement.bindString(4, obj.getString("Name"));
+                    siteStatement.bindString(5, obj.getString("Street"));
+                    siteStatement.bindString(6, obj.getString("Zip"));
+                    siteStatement.bindString(7, obj.getString("City"));
+                    siteStatement.bindString(8, obj.getString("Phone"));
+                    siteStatement.bindString(9, obj.getString("Fax"));
+                    siteStatement.bindString(10, obj.getString("Internet"));
+                    siteStatement.execute();
 
-                // A missing or non-array key throws JSONException out of the loop.
-                insertSiteRelations(obj.getJSONArray("HazardousMaterials"), siteId, materialStatement);
-                insertSiteRelations(obj.getJSONArray("AvailableAssistanceLevels"), siteId, assistanceLevelStatement);
-                insertSiteRelations(obj.getJSONArray("AvailableEquipment"), siteId, equipmentStatement);
+                    // A missing or non-array key throws JSONException out of the loop.
+                    insertSiteRelations(obj.getJSONArray("HazardousMaterials"), siteId, materialStatement);
+                    insertSiteRelations(obj.getJSONArray("AvailableAssistanceLevels"), siteId, assistanceLevelStatement);
+                    insertSiteRelations(obj.getJSONArray("AvailableEquipment"), siteId, equipmentStatement);
+                });
             });
-        });
+        } finally {
+            materialStatement.close();
+            assistanceLevelStatement.close();
+            equipmentStatement.close();
+        }
     }
 
     /**

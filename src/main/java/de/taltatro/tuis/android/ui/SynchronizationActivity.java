@@ -124,5 +124,7 @@ public class SynchronizationActivity extends InjectionSupportingActivity {
 
     private void changeToNextActivity() {
     	startActivity(new Intent(this, TabActivity.class));
+    	// Off the back stack, so that back on the tab screen leaves the app.
+    	finish();
     }
 }

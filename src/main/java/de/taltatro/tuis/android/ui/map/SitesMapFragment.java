@@ -80,9 +80,14 @@ public class SitesMapFragment extends InjectionSupportFragment {
                 allSites = siteRepository.getAllSites();
                 currentLocation = geoPositionService.getCurrentGeoPosition();
                 obtainSiteLocations();
-                // Once the fragment is detached, the results are dropped and no markers are added.
-                if (activity != null) {
-                    activity.runOnUiThread(() -> {
+                // Once the fragment is detached, here or before the posted work runs, the results
+                // are dropped and no markers are added.
+                Activity current = activity;
+                if (current != null) {
+                    current.runOnUiThread(() -> {
+                        if (activity == null) {
+                            return;
+                        }
                         addCurrentLocationMarkerToMap();
                         addSiteMarkersToMap();
                         computeCameraBounds();

@@ -65,6 +65,7 @@ public class HttpRequestUtil {
             @Override
             protected Void doInBackground(String... strings) {
                 HttpURLConnection urlConnection = null;
+                String result;
 
                 try {
                     log.debug("Sending request to %s", url);
@@ -82,17 +83,19 @@ public class HttpRequestUtil {
                         sb.append(line + "\n");
                     }
 
-                    String result = sb.toString();
+                    result = sb.toString();
                     log.debug("Received response from %s, data: %s", url, result);
-                    callback.onFinish(null, result);
                 } catch (Exception e) {
                     callback.onFinish(e, null);
+                    return null;
                 } finally  {
                     if (urlConnection != null) {
                         urlConnection.disconnect();
                     }
                 }
 
+                // Outside the try, so a failing callback is not called a second time as an error.
+                callback.onFinish(null, result);
                 return null;
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * allItems is the full list and items is the currently shown subset. Both start as the caller's
- * list, so sorting reorders that list in place.
+ * list; sorting replaces them with a sorted copy, so a filter pass still running keeps its list.
  */
 public class FilteringAndSortingListAdapter<T> extends ArrayAdapter<T> {
     private List<T> allItems;
@@ -36,8 +36,9 @@ public class FilteringAndSortingListAdapter<T> extends ArrayAdapter<T> {
 
     public void setComparator(Comparator<T> comparator) {
         // This drops any active filter result, so the full list is shown again.
-        items = allItems;
+        items = new ArrayList<>(allItems);
         Collections.sort(items, comparator);
+        allItems = items;
         notifyDataSetChanged();
     }
 
