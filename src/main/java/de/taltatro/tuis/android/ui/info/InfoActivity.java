@@ -94,9 +94,8 @@ public class InfoActivity extends InjectionSupportingActivity {
 
     private void startSynchronization() {
         final Intent intent = new Intent(this, SynchronizationActivity.class);
-        // The key must match the one SynchronizationActivity reads. True requests that local
-        // content is deleted before syncing.
-        intent.putExtra("deleteLocalContent", true);
+        // True requests that local content is deleted before syncing.
+        intent.putExtra(SynchronizationActivity.EXTRA_USER_TRIGGERED_SYNC, true);
         startActivity(intent);
     }
 }

@@ -155,7 +155,7 @@ public class SitesMapFragment extends InjectionSupportFragment {
             final Site site = siteByLatLng.get(marker.getPosition());
             if (site != null) {
                 Intent intent = new Intent(getActivity(), SiteDetailActivity.class);
-                intent.putExtra("siteId", site.getId());
+                intent.putExtra(SiteDetailActivity.EXTRA_SITE_ID, site.getId());
                 startActivity(intent);
             }
         });

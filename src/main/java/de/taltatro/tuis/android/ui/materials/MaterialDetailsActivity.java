@@ -155,8 +155,7 @@ public class MaterialDetailsActivity extends InjectionSupportingListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         Intent intent = new Intent(this, SiteDetailActivity.class);
-        // The key is a literal here, not a shared constant.
-        intent.putExtra("siteId", adapter.getItem(position).getId());
+        intent.putExtra(SiteDetailActivity.EXTRA_SITE_ID, adapter.getItem(position).getId());
         startActivity(intent);
     }
 }

@@ -92,7 +92,7 @@ public class SitesListFragment extends InjectionSupportingListFragment implement
   @Override
   public void onListItemClick(ListView listView, View view, int position, long id) {
     Intent intent = new Intent(getActivity(), SiteDetailActivity.class);
-    intent.putExtra("siteId", adapter.getItem(position).getId());
+    intent.putExtra(SiteDetailActivity.EXTRA_SITE_ID, adapter.getItem(position).getId());
     startActivity(intent);
   }
 
