@@ -22,7 +22,7 @@ public class Site {
     return (h1 == null && h2 == null) ? 0 :
         (h1 == null) ? 1 :
             (h2 == null) ? -1 :
-                Long.valueOf(h2.getSequence()).compareTo(Long.valueOf(h1.getSequence()));
+                Long.compare(h2.getSequence(), h1.getSequence());
   };
 
   public static final ListFilter<Site> FILTER_BY_NAME = (e, q)

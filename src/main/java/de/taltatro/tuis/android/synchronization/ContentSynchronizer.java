@@ -88,15 +88,14 @@ public class ContentSynchronizer {
 
         notifySyncProgress(R.string.sync_dialog_tuis);
 
-        // The callback gets either an exception or a result object, which is then cast to
-        // RequestResult.
+        // The callback gets either an exception or a result object.
         // The system property tuis.api.url points the sync at another content service.
         new RequestHelper(System.getProperty("tuis.api.url", API_URL), lastUpdateDate, (e, o) -> {
             if (e != null) {
                 log.error("An error occurred during synchronization", e);
                 syncFinished(e, false);
             } else {
-                processRequestResult((RequestResult) o);
+                processRequestResult(o);
             }
         }).sendRequests();
     }

@@ -143,7 +143,7 @@ class RequestHelper {
 
         // create a http request for every content type individually
         for (ContentType type : contentsToRequest) {
-            requestJsonArray(urls.get(type), json -> onRequestComplete(type, (JSONArray) json));
+            requestJsonArray(urls.get(type), json -> onRequestComplete(type, json));
         }
     }
 
@@ -187,7 +187,7 @@ class RequestHelper {
      * @param onComplete Will be called when the request is complete or when an error occurred.
      */
     private void requestJsonObject(String url, Invokable<JSONObject> onComplete) {
-        HttpRequestUtil.getJsonObject(url, (e, json) -> onRequestComplete(onComplete, e, (JSONObject) json));
+        HttpRequestUtil.getJsonObject(url, (e, json) -> onRequestComplete(onComplete, e, json));
     }
 
     /**
@@ -197,7 +197,7 @@ class RequestHelper {
      * @param onComplete Will be called when the request is complete or when an error occurred.
      */
     private void requestJsonArray(String url, Invokable<JSONArray> onComplete) {
-        HttpRequestUtil.getJsonArray(url, (e, json) -> onRequestComplete(onComplete, e, (JSONArray) json));
+        HttpRequestUtil.getJsonArray(url, (e, json) -> onRequestComplete(onComplete, e, json));
     }
 
     /**

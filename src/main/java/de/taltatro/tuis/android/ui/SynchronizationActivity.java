@@ -45,8 +45,8 @@ public class SynchronizationActivity extends InjectionSupportingActivity {
 
         // The listeners are set here and cleared in onPause, so they are only registered between
         // resume and pause.
-        contentSynchronizer.setSyncFinishedListener((e,o) -> onSynchronizationFinished(e, (Boolean) o));
-        contentSynchronizer.setSyncProgressListener(o -> onProgressUpdate((String) o));
+        contentSynchronizer.setSyncFinishedListener((e,o) -> onSynchronizationFinished(e, o));
+        contentSynchronizer.setSyncProgressListener(o -> onProgressUpdate(o));
         // A sync still running from before a pause is not restarted, and the new listeners pick up
         // its result.
         if (contentSynchronizer.isSyncInProgress()) {
@@ -101,7 +101,7 @@ public class SynchronizationActivity extends InjectionSupportingActivity {
 
     private void handleError(Exception e) {
         progressDialog.dismiss();
-        log.error(("An error occurred during synchronization"), e);
+        log.error("An error occurred during synchronization", e);
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.sync_error_title))
                 .setMessage(getString(R.string.sync_error_message))

@@ -34,9 +34,7 @@ public class SiteDistanceComparator implements Comparator<Site> {
             i = -1;
         }
         else {
-            Double firstDistance = position.distanceFrom(firstPosition);
-            Double secondDistance = position.distanceFrom(secondGeoPosition);
-            i = firstDistance.compareTo(secondDistance);
+            i = Double.compare(position.distanceFrom(firstPosition), position.distanceFrom(secondGeoPosition));
         }
 
         return i;
