@@ -118,8 +118,8 @@ public class SynchronizationActivity extends InjectionSupportingActivity {
     }
 
     private void showUpdatedInfo(boolean contentsUpdated) {
-        int i = contentsUpdated ? R.string.sync_toast_updated : R.string.sync_toast_not_updated;
-        Toast.makeText(getApplicationContext(), getString(i), Toast.LENGTH_LONG).show();
+        int messageId = contentsUpdated ? R.string.sync_toast_updated : R.string.sync_toast_not_updated;
+        Toast.makeText(getApplicationContext(), getString(messageId), Toast.LENGTH_LONG).show();
     }
 
     private void changeToNextActivity() {

@@ -108,13 +108,13 @@ public class MaterialDetailsActivity extends InjectionSupportingListActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.materials_details, menu);
 
-        prepareListItem(menu, R.id.materials_details_menu_orderByAssistanceLevel, MaterialSitesOrder.byAssistanceLevel);
-        prepareListItem(menu, R.id.materials_details_menu_orderByName, MaterialSitesOrder.byName);
+        prepareMenuItem(menu, R.id.materials_details_menu_orderByAssistanceLevel, MaterialSitesOrder.byAssistanceLevel);
+        prepareMenuItem(menu, R.id.materials_details_menu_orderByName, MaterialSitesOrder.byName);
 
         // Without a position the distance item is hidden and never registered with menuHelper, so
         // byDistance cannot be selected.
         if (currentPosition != null) {
-            prepareListItem(menu, R.id.materials_details_menu_orderByDistance, MaterialSitesOrder.byDistance);
+            prepareMenuItem(menu, R.id.materials_details_menu_orderByDistance, MaterialSitesOrder.byDistance);
         } else {
             MenuItem orderByDistance = menu.findItem(R.id.materials_details_menu_orderByDistance);
             orderByDistance.setVisible(false);
@@ -127,7 +127,7 @@ public class MaterialDetailsActivity extends InjectionSupportingListActivity {
         return true;
     }
 
-    private void prepareListItem(final Menu menu, final int resId, final MaterialSitesOrder order) {
+    private void prepareMenuItem(final Menu menu, final int resId, final MaterialSitesOrder order) {
         MenuItem menuItem = menu.findItem(resId);
         menuHelper.addMenuItem(order, menuItem);
         menuItem.setOnMenuItemClickListener(item -> onItemClick(order));

@@ -19,25 +19,25 @@ public class SiteDistanceComparator implements Comparator<Site> {
 
     @Override
     public int compare(Site a, Site b) {
-        int i;
+        int result;
 
         GeoPosition firstPosition = a.getAddress().getGeoPosition();
-        GeoPosition secondGeoPosition = b.getAddress().getGeoPosition();
+        GeoPosition secondPosition = b.getAddress().getGeoPosition();
 
-        if (firstPosition == null && secondGeoPosition == null) {
-            i = 0;
+        if (firstPosition == null && secondPosition == null) {
+            result = 0;
         }
         else if (firstPosition == null) {
-            i = 1;
+            result = 1;
         }
-        else if (secondGeoPosition == null) {
-            i = -1;
+        else if (secondPosition == null) {
+            result = -1;
         }
         else {
-            i = Double.compare(position.distanceFrom(firstPosition), position.distanceFrom(secondGeoPosition));
+            result = Double.compare(position.distanceFrom(firstPosition), position.distanceFrom(secondPosition));
         }
 
-        return i;
+        return result;
     }
 
 }

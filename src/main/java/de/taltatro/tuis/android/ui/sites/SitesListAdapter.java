@@ -58,9 +58,8 @@ public class SitesListAdapter extends FilteringAndSortingListAdapter<Site> {
     }
 
     protected String buildDescription(Site site) {
-        int stringId = R.string.sites_list_item_description;
         Address address = site.getAddress();
-        return getString(stringId, address.getStreet(), address.getZip(), address.getCity());
+        return getString(R.string.sites_list_item_description, address.getStreet(), address.getZip(), address.getCity());
     }
 
     protected String buildAdditionalInfo(Site site) {

@@ -106,9 +106,9 @@ public class SitesListFragment extends InjectionSupportingListFragment implement
       menuHelper.addMenuItem(SitesOrder.byName, orderByNameAction);
     }
     {
-      final MenuItem orderByUnnAction = menu.findItem(R.id.sites_list_menu_orderZip);
-      orderByUnnAction.setOnMenuItemClickListener(item -> onMenuItemClicked(SitesOrder.byZip));
-      menuHelper.addMenuItem(SitesOrder.byZip, orderByUnnAction);
+      final MenuItem orderByZipAction = menu.findItem(R.id.sites_list_menu_orderZip);
+      orderByZipAction.setOnMenuItemClickListener(item -> onMenuItemClicked(SitesOrder.byZip));
+      menuHelper.addMenuItem(SitesOrder.byZip, orderByZipAction);
     }
     {
       MenuItem searchItem = menu.findItem(R.id.sites_list_menu_search);
